@@ -1,0 +1,5 @@
+package com.welledor.speedread.util;
+
+public interface ResultCallbackI {
+    public void doResultCallback();
+}
