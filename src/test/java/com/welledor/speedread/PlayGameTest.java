@@ -135,5 +135,13 @@ public class PlayGameTest {
         assertEquals(View.GONE, result.findViewById(R.id.cmdResultNext).getVisibility());
         assertNull(UserGame.getGameSaves(1, 4));
         assertEquals(0, PrefsUtil.getGameAchievement(result).getAchievedGameLevel());
+
+        result.cmdNavigateRepeatGame(null);
+        Intent repeat = shadowOf(result).getNextStartedActivity();
+        assertEquals(PlayGameActivity.class.getName(), repeat.getComponent().getClassName());
+        assertEquals(1, repeat.getIntExtra(PlayGameActivity.DIFFICULTY, -1));
+        assertEquals(4, repeat.getIntExtra(PlayGameActivity.LEVEL, -1));
+        result.cmdNavigateToMainScreen(null);
+        assertEquals(MainActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 }
