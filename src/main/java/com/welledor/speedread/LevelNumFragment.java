@@ -60,7 +60,7 @@ public class LevelNumFragment extends Fragment {
             } else {
                 button.setText(String.valueOf(level + 1));
             }
-            if (isOpen(getActivity(), diff, level)) {
+            if (save != null || isOpen(getActivity(), diff, level)) {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -78,15 +78,15 @@ public class LevelNumFragment extends Fragment {
     }
 
     /**
-     * The first level is always open, and so is a saved one and the one after it; level 0 of a
-     * difficulty follows the last level of the one before. Bought unlock or the full version opens
-     * every level.
+     * Whether a level without a save is open: the first level always is, and so is the one after a
+     * saved level; level 0 of a difficulty follows the last level of the one before. Bought unlock
+     * or the full version opens every level.
      */
     private static boolean isOpen(Context context, int diff, int level) {
         if (PrefsUtil.isBuyUnlockLevels(context) || GlobalConfig.isFull()) {
             return true;
         }
-        if ((diff == 0 && level == 0) || UserGame.getGameSaves(diff, level) != null) {
+        if (diff == 0 && level == 0) {
             return true;
         }
         if (level > 0) {
