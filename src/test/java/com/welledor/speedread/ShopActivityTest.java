@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.android.vending.billing.IabHelper;
+import com.welledor.speedread.billing.ApplicationVersion;
 import com.welledor.speedread.util.PrefsUtil;
 
 import org.junit.After;
@@ -45,7 +46,7 @@ public class ShopActivityTest {
         IabHelper.sPaid = true;
         IabHelper.sPrices.put(PrefsUtil.PREFS_BUY_REMOVE_AD, "0.99 EUR");
         IabHelper.sPrices.put(PrefsUtil.PREFS_BUY_UNLOCK_LEVELS, "1.99 EUR");
-        IabHelper.sPrices.put("full_version", "2.49 EUR");
+        IabHelper.sPrices.put(ApplicationVersion.SKU_FULL, "2.49 EUR");
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
         assertEquals("Unlock all levels 1.99 EUR", ((Button) shop.findViewById(R.id.cmdBuyLevels)).getText().toString());
 
