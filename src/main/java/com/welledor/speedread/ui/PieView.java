@@ -85,17 +85,17 @@ public class PieView extends View {
 		
 		titlePath = new Path();
 		RectF bigOval = new RectF(0.24f, 0.24f, 0.76f, 0.76f);
-		titlePath.addArc(bigOval, -180f, -180f);
+		titlePath.addArc(bigOval, -180f, 180f);
 	}
 		
 	@Override
 	protected void onDraw(Canvas canvas) {
 	    Log.d(TAG, "onDraw");
-		drawTitle(canvas);
 		    
         float width = getWidth();
         canvas.save();
         canvas.scale(width, width);
+		drawTitle(canvas);
         canvas.restore();
 	}
 

@@ -1,6 +1,7 @@
 package com.welledor.speedread.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,5 +33,12 @@ public class PieViewTest {
         pie.draw(new Canvas(bitmap));
         assertEquals(0xff, Color.red(bitmap.getPixel(10, 10)));
         assertEquals(0, Color.green(bitmap.getPixel(10, 10)));
+        int titlePixels = 0;
+        for (int x = 0; x < 250; x++) {
+            for (int y = 0; y < 125; y++) {
+                if (Color.alpha(bitmap.getPixel(x, y)) > 0xd0) titlePixels++;
+            }
+        }
+        assertTrue("the title shows through the fill", titlePixels > 0);
     }
 }
