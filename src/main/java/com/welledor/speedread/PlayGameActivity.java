@@ -130,12 +130,12 @@ public class PlayGameActivity extends AdBaseFragmentActivity {
         mTxtGameInfo.setText(userGame.getLevelAsString());
 
         // set input type
-        if (userGame.getInputType() == 1) {
+        if (userGame.getInputType() == UserGame.INPUT_NUMBER) {
             Log.d(TAG, "PlayGame, set numeric keyboard");
             int inputType = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
             mTxtRead.setRawInputType(inputType);
             mTxtWrite.setRawInputType(inputType);
-        } else if(userGame.getInputType() == 2) {
+        } else if(userGame.getInputType() == UserGame.INPUT_NUMBER_UCASE) {
             int inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
             mTxtRead.setRawInputType(inputType);
             mTxtWrite.setRawInputType(inputType);
@@ -148,7 +148,7 @@ public class PlayGameActivity extends AdBaseFragmentActivity {
 
         // When this check returns true, the game starts only from the coach mark's click listener.
         // Otherwise it starts at once.
-        if (PrefsUtil.wasCoachMarkShowen(getBaseContext(), "playActivity")) {
+        if (PrefsUtil.wasCoachMarkShowen(getBaseContext(), PrefsUtil.PREF_COACHMARK_PLAY_ACTIVITY)) {
             showCoachMark(this, R.layout.coachmark_play_game);
         } else {
             playGame();
