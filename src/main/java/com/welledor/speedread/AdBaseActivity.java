@@ -28,7 +28,7 @@ public class AdBaseActivity extends Activity {
      * Loads the banner of the activity's layout, or hides it. AdBaseFragmentActivity uses it too.
      */
     static void initAd(Activity activity) {
-        AdView adView = (AdView) activity.findViewById(R.id.adView);
+        AdView adView = activity.findViewById(R.id.adView);
         if (showAds(activity)) {
             AdUtil.initAD(adView);
             adView.loadAd(new AdRequest.Builder().build());

@@ -19,7 +19,7 @@ public class MainActivity extends AdBaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new ChooseLevelAdapter(getSupportFragmentManager()));
 
         initAd();

@@ -88,17 +88,17 @@ public class PlayGameActivity extends AdBaseFragmentActivity {
         }
 
         // set Title
-        mTxtTitle = (TextView) findViewById(R.id.txtTitle);
+        mTxtTitle = findViewById(R.id.txtTitle);
         mTxtTitle.setText(ChooseLevelAdapter.getGameDiffName(mDiffictulty));
 
         // set counter and info
-        mTxtCounter = (TextView) findViewById(R.id.txtCounter);
-        mTxtGameInfo = (TextView) findViewById(R.id.txtGameInfo);
+        mTxtCounter = findViewById(R.id.txtCounter);
+        mTxtGameInfo = findViewById(R.id.txtGameInfo);
 
         // set input fields
         Typeface monoFace = Typeface.createFromAsset(getAssets(), "fonts/Consolas.ttf");
-        mTxtRead = (TextView) findViewById(R.id.txtRead);
-        mTxtWrite = (TextView) findViewById(R.id.txtWrite);
+        mTxtRead = findViewById(R.id.txtRead);
+        mTxtWrite = findViewById(R.id.txtWrite);
         mTxtRead.setTypeface(monoFace);
         mTxtWrite.setTypeface(monoFace);
         mTxtRead.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
@@ -310,9 +310,9 @@ public class PlayGameActivity extends AdBaseFragmentActivity {
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
         Typeface dionFont = Typeface.createFromAsset(context.getAssets(), "fonts/dion.ttf");
-        TextView textView1 = (TextView) dialog.findViewById(R.id.helpTextView1);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.helpTextView2);
-        TextView textView3 = (TextView) dialog.findViewById(R.id.textView3);
+        TextView textView1 = dialog.findViewById(R.id.helpTextView1);
+        TextView textView2 = dialog.findViewById(R.id.helpTextView2);
+        TextView textView3 = dialog.findViewById(R.id.textView3);
 
         // These text views are optional, so a coach mark layout without them still works.
         if (textView1 != null) {
@@ -334,7 +334,7 @@ public class PlayGameActivity extends AdBaseFragmentActivity {
         };
 
 
-        Button coachMarkButtonOk = (Button) dialog.findViewById(R.id.cmdNext);
+        Button coachMarkButtonOk = dialog.findViewById(R.id.cmdNext);
         if (coachMarkButtonOk != null) {
             coachMarkButtonOk.setOnClickListener(onClickListener);
         }

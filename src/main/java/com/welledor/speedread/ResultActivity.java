@@ -62,15 +62,15 @@ public class ResultActivity extends AdBaseActivity {
         initResultTable();
 
         // set result message
-        mTxtResultMessage = (TextView) this.findViewById(R.id.txtResultMessage);
+        mTxtResultMessage = this.findViewById(R.id.txtResultMessage);
         String msg = getResources().getString(R.string.result_your_score_is, result.getResultPerc());
         mTxtResultMessage.setText(msg);
         mTxtResultMessage.setTextColor(SpeedReadApplication.getColorByStar(result.getStarCount()));
 
         // set result
-        mIvStart1 = (ImageView) this.findViewById(R.id.start1);
-        mIvStart2 = (ImageView) this.findViewById(R.id.start2);
-        mIvStart3 = (ImageView) this.findViewById(R.id.start3);
+        mIvStart1 = this.findViewById(R.id.start1);
+        mIvStart2 = this.findViewById(R.id.start2);
+        mIvStart3 = this.findViewById(R.id.start3);
         // Only 3, 2 and 1 light stars. Any other count, including a negative one, shows all three
         // empty.
         if (result.getStarCount() == 3) {
@@ -91,18 +91,18 @@ public class ResultActivity extends AdBaseActivity {
             mIvStart3.setBackgroundResource(R.drawable.ic_star_no);
         }
         // set counter and info
-        mTxtCounter = (TextView) this.findViewById(R.id.txtCounter);
+        mTxtCounter = this.findViewById(R.id.txtCounter);
         // All rows are finished at this point, so both sides are LEVEL_ROWS; with 10 rows the
         // counter reads "10/10".
         mTxtCounter.setText(mGame.LEVEL_ROWS + "/" + mGame.LEVEL_ROWS);
-        mTxtGameInfo = (TextView) this.findViewById(R.id.txtGameInfo);
+        mTxtGameInfo = this.findViewById(R.id.txtGameInfo);
         mTxtGameInfo.setText(mGame.getLevelAsString());
 
         // save achievement only when at least one star was gained, otherwise hide the next level button
         if (result.getStarCount() > 0) {
             PrefsUtil.saveGameAchievement(SpeedReadApplication.getAppContext(), mGame);
         } else {
-            cmdNext = (Button) this.findViewById(R.id.cmdResultNext);
+            cmdNext = this.findViewById(R.id.cmdResultNext);
             cmdNext.setVisibility(View.GONE);
         }
 
@@ -114,7 +114,7 @@ public class ResultActivity extends AdBaseActivity {
      * shares the height evenly.
      */
     private void initResultTable() {
-        mTable = (LinearLayout) this.findViewById(R.id.tableResult);
+        mTable = this.findViewById(R.id.tableResult);
         Iterator<GameValueDTO> itr = mGame.getGameRows();
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParam.weight = 1;

@@ -121,9 +121,9 @@ public class ShopActivity extends AdBaseActivity implements ResultCallbackI {
     @Override
     public void doResultCallback() {
         Log.d(TAG, "ShopActivity:doResultCallback");
-        Button cmdAd = (Button) findViewById(R.id.cmdBuyAd);
-        Button cmdLevel = (Button) findViewById(R.id.cmdBuyLevels);
-        Button cmdAll = (Button) findViewById(R.id.cmdBuyFull);
+        Button cmdAd = findViewById(R.id.cmdBuyAd);
+        Button cmdLevel = findViewById(R.id.cmdBuyLevels);
+        Button cmdAll = findViewById(R.id.cmdBuyFull);
         Resources res = getResources();
         checkOwnership();
         if (mAppVer != null && mAppVer.hasSkuPrices()) {

@@ -17,7 +17,7 @@ public class StatisticsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_statistics);
 
-        ListView list = (ListView) findViewById(R.id.listStatistics);
+        ListView list = findViewById(R.id.listStatistics);
         list.setAdapter(new StatisticsListAdapter(UserGame.getAllGameSaves()));
     }
 }

@@ -100,7 +100,7 @@ public class PlayGameTest {
         assertEquals("", ((TextView) play.findViewById(R.id.txtRead)).getText().toString());
         coachMark.findViewById(R.id.cmdNext).performClick();
         assertFalse(coachMark.isShowing());
-        waitFor((TextView) play.findViewById(R.id.txtRead), "Start in 3");
+        waitFor(play.findViewById(R.id.txtRead), "Start in 3");
 
         ResultActivity result = winTenRows(play);
         assertEquals("Your score is 100 %", ((TextView) result.findViewById(R.id.txtResultMessage)).getText().toString());
@@ -119,7 +119,7 @@ public class PlayGameTest {
                 ((TextView) nextPlay.findViewById(R.id.txtGameInfo)).getText().toString());
         assertEquals(coachMark, ShadowDialog.getLatestDialog());
         assertEquals("Novice", ((TextView) nextPlay.findViewById(R.id.txtTitle)).getText().toString());
-        waitFor((TextView) nextPlay.findViewById(R.id.txtRead), "Start in 3");
+        waitFor(nextPlay.findViewById(R.id.txtRead), "Start in 3");
     }
 
     @Test

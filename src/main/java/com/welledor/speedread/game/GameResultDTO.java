@@ -37,7 +37,7 @@ public class GameResultDTO
         {
             // Runs only when some points were scored; otherwise resultPerc keeps its stored value.
             // The result is truncated: 37 of 50 gives 74.
-            this.resultPerc = (int) ((double)actualPointCount / (double)maxPointCount * 100);
+            this.resultPerc = (int) ((double)actualPointCount / maxPointCount * 100);
         }
         return resultPerc;
     }

@@ -475,7 +475,7 @@ public class UserGame
         double valTm = tm;
         // This turns milliseconds per row back into characters per minute. For 960 ms over 3
         // characters, 0.32 s each gives 187.
-        double val = 60.000000 / (valTm / (double)charLen / 1000.00000);
+        double val = 60.000000 / (valTm / charLen / 1000.00000);
         return this.levelAsStr + " / " + ((int) val);
     }
 

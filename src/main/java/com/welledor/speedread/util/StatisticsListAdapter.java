@@ -74,11 +74,11 @@ public class StatisticsListAdapter extends BaseAdapter {
 			Log.d(TAG, "getView for statistics row:" + position);
 			convertView = mInflater.inflate(
 					R.layout.activity_statistics_list_row, parent, false);
-			TextView txtRowDt = (TextView) convertView
+			TextView txtRowDt = convertView
 					.findViewById(R.id.txtRowDt);
-			TextView txtRowLevel = (TextView) convertView
+			TextView txtRowLevel = convertView
 					.findViewById(R.id.txtRowLevel);
-			TextView txtRowResult = (TextView) convertView
+			TextView txtRowResult = convertView
 					.findViewById(R.id.txtRowResult);
 			if (getItem(position) instanceof GameSavesDTO) {
 				GameSavesDTO save = (GameSavesDTO) getItem(position);
