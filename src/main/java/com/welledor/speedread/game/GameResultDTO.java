@@ -46,7 +46,6 @@ public class GameResultDTO
     {
         // The cut-offs are strict on an int percent: 91 or more gives 3 stars, 81 to 90 gives 2,
         // 51 to 80 gives 1.
-        int starCount = getResultPerc() > 90 ? 3 : (getResultPerc() > 80 ? 2 : (getResultPerc() > 50 ? 1 : 0));
-        return starCount;
+        return getResultPerc() > 90 ? 3 : (getResultPerc() > 80 ? 2 : (getResultPerc() > 50 ? 1 : 0));
     }
 }

@@ -188,8 +188,7 @@ public class UserGame
 
     private int getCharLen(int spd)
     {
-        int len = BASE_CHAR_LENGHT + spd;
-        return len;
+        return BASE_CHAR_LENGHT + spd;
     }
 
     private String getUcaseVal(int len)
@@ -302,10 +301,9 @@ public class UserGame
     {
         GameValueDTO gv = getActualGameValue();
         gv.setUserValue(userInput);
-        String value = gv.getValue();
         // This must be an exact, case-sensitive match. The input is stored first so partial points
         // still count in the result.
-        return userInput.equals(value);
+        return userInput.equals(gv.getValue());
     }
 
     public int movePosition()
