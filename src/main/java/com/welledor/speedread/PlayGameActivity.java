@@ -148,7 +148,7 @@ public class PlayGameActivity extends AdBaseFragmentActivity {
 
         // When this check returns true, the game starts only from the coach mark's click listener.
         // Otherwise it starts at once.
-        if (PrefsUtil.wasCoachMarkShowen(getBaseContext(), PrefsUtil.PREF_COACHMARK_PLAY_ACTIVITY)) {
+        if (PrefsUtil.shouldShowCoachMark(getBaseContext(), PrefsUtil.PREF_COACHMARK_PLAY_ACTIVITY)) {
             showCoachMark(this, R.layout.coachmark_play_game);
         } else {
             playGame();

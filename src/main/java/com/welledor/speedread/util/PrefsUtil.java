@@ -65,7 +65,7 @@ public class PrefsUtil {
 	 *            the key for the preference.
 	 * @return true if it was not shown before, false if it was .
 	 */
-	public static boolean wasCoachMarkShowen(final Context context,
+	public static boolean shouldShowCoachMark(final Context context,
 			final String prefKey) {
 		final SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
